@@ -179,10 +179,10 @@ public class VivoAdProvider extends AdProvider {
             AdLog.debug("removeAdInsertViews+++insertAd");
             this.insertAd = null;
         }
-        // insertRoot is nulled after removal, so a second call does not try to remove it again.
-        View root = this.insertRoot;
+        // The insert root on screen is looked up now and taken off its parent, so no insert stays.
+        View root = getActivity().findViewById(R.id.mili_insert_root);
         if (root != null) {
-            ViewGroup vg = (ViewGroup) getActivity().getWindow().getDecorView();
+            ViewGroup vg = (ViewGroup) root.getParent();
             vg.removeView(root);
             this.insertRoot = null;
         }
@@ -640,7 +640,7 @@ public class VivoAdProvider extends AdProvider {
         lastInsertTime = currentTimeMillis + INSERT_INTERVAL_MS;
         clearInsertViews();
         NativeAdParams.Builder b = new NativeAdParams.Builder(config.getSlotId());
-        nativeListener = new NativeAdLoadListener(this, rcb, layoutId, config, slotId);
+        nativeListener = listenerHolder = new NativeAdLoadListener(this, rcb, layoutId, config, slotId);
 
         nativeAd = new VivoNativeAd(getActivity(), b.build(), nativeListener);
         nativeAd.loadAd();

@@ -1,0 +1,44 @@
+// Stand-in for the Vivo ad SDK: a banner is a plain bar that answers once; a tap reports a click.
+package com.vivo.mobilead.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.mobilead.listener.BannerAdListener;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.VivoAdError;
+
+public class VivoBannerAd {
+    private final TextView adView;
+
+    public VivoBannerAd(Activity activity, BannerAdParams params, final BannerAdListener listener) {
+        adView = new TextView(activity);
+        adView.setText("Banner ad");
+        adView.setBackgroundColor(0xFF90CAF9);
+        adView.setLayoutParams(new ViewGroup.LayoutParams(-1, 120));
+        adView.setOnClickListener(v -> listener.onAdClick());
+        final VivoAdError error = VivoAdManager.getInstance().check(params.slotId);
+        VivoAdManager.post(() -> {
+            if (error != null) {
+                listener.onAdFailed(error);
+                return;
+            }
+            listener.onAdReady();
+            listener.onAdShow();
+        });
+    }
+
+    public View getAdView() {
+        return adView;
+    }
+
+    /** Takes the banner off screen. */
+    public void destroy() {
+        ViewGroup parent = (ViewGroup) adView.getParent();
+        if (parent != null) {
+            parent.removeView(adView);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Vivo ad SDK: a interstitial request.
+package com.vivo.mobilead.interstitial;
+
+public class InterstitialAdParams {
+    final String slotId;
+
+    InterstitialAdParams(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public static class Builder {
+        private final String slotId;
+
+        public Builder(String slotId) {
+            this.slotId = slotId;
+        }
+
+        public InterstitialAdParams build() {
+            return new InterstitialAdParams(slotId);
+        }
+    }
+}

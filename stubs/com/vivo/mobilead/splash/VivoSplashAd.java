@@ -1,0 +1,33 @@
+// Stand-in for the Vivo ad SDK: a splash shows the app title and description full-window; a tap dismisses it.
+package com.vivo.mobilead.splash;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.listener.AdListener;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.VivoAdError;
+
+public class VivoSplashAd {
+    private final Activity activity;
+    private final AdListener listener;
+    private final SplashAdParams params;
+
+    public VivoSplashAd(Activity activity, AdListener listener, SplashAdParams params) {
+        this.activity = activity;
+        this.listener = listener;
+        this.params = params;
+    }
+
+    public void loadAd() {
+        final VivoAdError error = VivoAdManager.getInstance().check(params.slotId);
+        VivoAdManager.post(() -> {
+            if (error != null) {
+                listener.onAdFailed(error);
+                return;
+            }
+            listener.onAdReady();
+            VivoAdManager.showFullWindow(activity, params.appTitle + "\n" + params.appDesc, listener::onAdClose);
+            listener.onAdShow();
+        });
+    }
+}

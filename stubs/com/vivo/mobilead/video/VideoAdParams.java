@@ -1,0 +1,22 @@
+// Stand-in for the Vivo ad SDK: a video request.
+package com.vivo.mobilead.video;
+
+public class VideoAdParams {
+    final String slotId;
+
+    VideoAdParams(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public static class Builder {
+        private final String slotId;
+
+        public Builder(String slotId) {
+            this.slotId = slotId;
+        }
+
+        public VideoAdParams build() {
+            return new VideoAdParams(slotId);
+        }
+    }
+}
