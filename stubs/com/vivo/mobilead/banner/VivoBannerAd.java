@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.listener.BannerAdListener;
 import com.vivo.mobilead.manager.VivoAdManager;
-import com.vivo.mobilead.model.VivoAdError;
 
 public class VivoBannerAd {
     private final TextView adView;
@@ -19,12 +18,7 @@ public class VivoBannerAd {
         adView.setBackgroundColor(0xFF90CAF9);
         adView.setLayoutParams(new ViewGroup.LayoutParams(-1, 120));
         adView.setOnClickListener(v -> listener.onAdClick());
-        final VivoAdError error = VivoAdManager.getInstance().check(params.slotId);
-        VivoAdManager.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        VivoAdManager.getInstance().request(params.slotId, listener, () -> {
             listener.onAdReady();
             listener.onAdShow();
         });

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.listener.AdListener;
 import com.vivo.mobilead.manager.VivoAdManager;
-import com.vivo.mobilead.model.VivoAdError;
 
 public class VivoInterstitialAd {
     private final Activity activity;
@@ -19,14 +18,7 @@ public class VivoInterstitialAd {
     }
 
     public void load() {
-        final VivoAdError error = VivoAdManager.getInstance().check(params.slotId);
-        VivoAdManager.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-            } else {
-                listener.onAdReady();
-            }
-        });
+        VivoAdManager.getInstance().request(params.slotId, listener, listener::onAdReady);
     }
 
     public void show() {

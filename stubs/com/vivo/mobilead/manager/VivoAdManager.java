@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.mobilead.listener.AdListener;
 import com.vivo.mobilead.model.VivoAdError;
 
 public class VivoAdManager {
@@ -29,6 +30,18 @@ public class VivoAdManager {
             return new VivoAdError(1, "sdk not initialised with an app id");
         }
         return TextUtils.isEmpty(slotId) ? new VivoAdError(2, "empty slot id") : null;
+    }
+
+    /** Answers a request on the main looper: onAdFailed when it fails, else success runs. */
+    public void request(String slotId, final AdListener listener, final Runnable success) {
+        final VivoAdError error = check(slotId);
+        post(() -> {
+            if (error != null) {
+                listener.onAdFailed(error);
+            } else {
+                success.run();
+            }
+        });
     }
 
     /** Answers as a network answer would arrive: later, on the main looper. */

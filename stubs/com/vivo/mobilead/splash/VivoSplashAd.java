@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.listener.AdListener;
 import com.vivo.mobilead.manager.VivoAdManager;
-import com.vivo.mobilead.model.VivoAdError;
 
 public class VivoSplashAd {
     private final Activity activity;
@@ -19,12 +18,7 @@ public class VivoSplashAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.getInstance().check(params.slotId);
-        VivoAdManager.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        VivoAdManager.getInstance().request(params.slotId, listener, () -> {
             listener.onAdReady();
             VivoAdManager.showFullWindow(activity, params.appTitle + "\n" + params.appDesc, listener::onAdClose);
             listener.onAdShow();

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.listener.VideoAdListener;
 import com.vivo.mobilead.manager.VivoAdManager;
-import com.vivo.mobilead.model.VivoAdError;
 
 public class VivoVideoAd {
     private final Activity activity;
@@ -19,14 +18,7 @@ public class VivoVideoAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.getInstance().check(params.slotId);
-        VivoAdManager.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-            } else {
-                listener.onAdReady();
-            }
-        });
+        VivoAdManager.getInstance().request(params.slotId, listener, listener::onAdReady);
     }
 
     public void showAd() {

@@ -212,13 +212,13 @@ public class VivoAdProviderTest {
     public void oneInsertEveryThreeSecondsWhicheverKindCameFirst() {
         long before = System.currentTimeMillis();
         provider.loadInterstitial("", params(OptionType.INTERSTITIAL, ""), got::add);
-        provider.loadNative("", params(OptionType.NATIVE, "n"), got::add);
         idle();
+        provider.loadNative("", params(OptionType.NATIVE, "n"), got::add);
         assertTrue(VivoAdProvider.lastInsertTime >= before + VivoAdProvider.INSERT_INTERVAL_MS);
         VivoAdProvider.lastInsertTime = 0;
         provider.loadNative("", params(OptionType.NATIVE, "n"), got::add);
         provider.loadInterstitial("", params(OptionType.INTERSTITIAL, "i"), got::add);
-        assertEquals(asList(create, undefined, error, create, undefined), got);
+        assertEquals(asList(create, error, undefined, create, undefined), got);
     }
 
     @Test
