@@ -159,7 +159,7 @@ public class VivoAdProvider extends AdProvider {
         String appId = cfg.get("vivo.ad_app_id", "");
         // The platform SDK is initialised with the application before the base initialisation
         // runs.
-        if(appId!=null) {
+        if(!TextUtils.isEmpty(appId)) {
             VivoAdManager.getInstance().init(getActivity().getApplication(), appId);
         }
         super.init2(callback);
@@ -315,7 +315,7 @@ public class VivoAdProvider extends AdProvider {
         // beneath the ad.
         View noimage = inflater.inflate(R.layout.layout_stream_no_image, container, false);
 
-        View rootLayout = getActivity().findViewById(R.id.adContainer_noimage);
+        View rootLayout = noimage.findViewById(R.id.adContainer_noimage);
         final ImageView closeImg = (ImageView) noimage.findViewById(R.id.im_close);
         final ImageView ivIcon = (ImageView) noimage.findViewById(R.id.iv_icon);
         final TextView tvTitle = (TextView) noimage.findViewById(R.id.tv_title);
@@ -359,7 +359,7 @@ public class VivoAdProvider extends AdProvider {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View over = inflater.inflate(R.layout.layout_stream_tiny_image, null);
 
-        insertRoot = getActivity().findViewById(R.id.adContainer_tiny);
+        insertRoot = over.findViewById(R.id.adContainer_tiny);
 
         ImageView imageView = (ImageView) over.findViewById(R.id.iv_image);
         TextView title = (TextView) over.findViewById(R.id.tv_title);
@@ -491,7 +491,7 @@ public class VivoAdProvider extends AdProvider {
         //将获得的view给sdk让外部的点击事件由内部自己从而处理 可以统计点击数量
         nativeResponse.registerView(over, btInstall);
 
-        ImageView closeImg = (ImageView) insertRoot.findViewById(R.id.im_close);
+        ImageView closeImg = (ImageView) over.findViewById(R.id.im_close);
         if (closeImg != null) {
             closeImg.setOnClickListener(new MultiImageCloseClickListener(this, rcb));
         }
