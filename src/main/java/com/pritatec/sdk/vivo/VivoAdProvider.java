@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -121,7 +120,7 @@ public class VivoAdProvider extends AdProvider {
         // The flag is written before the event is tracked. The "isHadShownVivo" event is therefore
         // sent only on the first show per install, and later calls only log.
         boolean isHadShown = PrefsUtil.getBoolean(getActivity(), "isHadShownVivo", false);
-        String msg = "";
+        String msg;
         if (isHadShown) {
             msg = "该用户已展示过vivo广告！！******";
         } else {
@@ -135,11 +134,10 @@ public class VivoAdProvider extends AdProvider {
     }
 
     final void releaseAds() {
-        AbstractAdListener listener = listenerHolder;
-        if (listener != null) {
+        if (listenerHolder != null) {
             // The flag is set on the listener object itself, so that instance still sees it after
             // this provider has dropped its reference.
-            listener.destroyed = true;
+            listenerHolder.destroyed = true;
             listenerHolder = null;
         }
 
@@ -169,13 +167,9 @@ public class VivoAdProvider extends AdProvider {
 
     private void clearInsertViews() {
         // 清理原生广告回调
-        NativeAdListener nal = this.nativeListener;
-        if (nal != null) {
-            this.nativeListener = null;
-        }
+        this.nativeListener = null;
         // 清理插屏广告
-        VivoInterstitialAd ia = this.insertAd;
-        if (ia != null) {
+        if (this.insertAd != null) {
             AdLog.debug("removeAdInsertViews+++insertAd");
             this.insertAd = null;
         }
@@ -209,8 +203,7 @@ public class VivoAdProvider extends AdProvider {
             if (vg == null) {
 
                 ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
-                View contentView = decorView.findViewById(android.R.id.content);
-                ViewGroup container = (ViewGroup) contentView;
+                ViewGroup container = (ViewGroup) decorView.findViewById(android.R.id.content);
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 ViewGroup bannerRoot;
                 if (config.isTop()) {
@@ -236,8 +229,7 @@ public class VivoAdProvider extends AdProvider {
             // 判断是否已创建所需容器
             if (vg == null) {
                 ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
-                View contentView = decorView.findViewById(android.R.id.content);
-                ViewGroup container = (ViewGroup) contentView;
+                ViewGroup container = (ViewGroup) decorView.findViewById(android.R.id.content);
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 ViewGroup bannerRoot;
                 if (config.isTop()) {
@@ -263,12 +255,10 @@ public class VivoAdProvider extends AdProvider {
             vg = (ViewGroup) getActivity().findViewById(com.pritatec.sdk.R.id.mili_banner_container_top);
             if (vg == null) {
                 ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
-                View contentView = decorView.findViewById(android.R.id.content);
-                ViewGroup container = (ViewGroup) contentView;
+                ViewGroup container = (ViewGroup) decorView.findViewById(android.R.id.content);
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
-                View bannerRoot;
                 // 创建上下广告父结构
-                bannerRoot = inflater.inflate(com.pritatec.sdk.R.layout.mili_layout_banner_root_top, container);
+                inflater.inflate(com.pritatec.sdk.R.layout.mili_layout_banner_root_top, container);
                 vg = (ViewGroup) container.findViewById(com.pritatec.sdk.R.id.mili_banner_container_top);
             }
         } else {
@@ -276,12 +266,10 @@ public class VivoAdProvider extends AdProvider {
             // 判断是否已创建所需容器
             if (vg == null) {
                 ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
-                View contentView = decorView.findViewById(android.R.id.content);
-                ViewGroup container = (ViewGroup) contentView;
+                ViewGroup container = (ViewGroup) decorView.findViewById(android.R.id.content);
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
-                View bannerRoot;
                 // 创建缩放广告父结构
-                bannerRoot = inflater.inflate(com.pritatec.sdk.R.layout.mili_layout_banner_root_scale, container);
+                inflater.inflate(com.pritatec.sdk.R.layout.mili_layout_banner_root_scale, container);
                 vg = (ViewGroup) container.findViewById(com.pritatec.sdk.R.id.mili_banner_container_scale);
             }
         }
@@ -297,11 +285,9 @@ public class VivoAdProvider extends AdProvider {
         // 判断是否已创建所需容器
         if (vg == null) {
             ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
-            View contentView = decorView.findViewById(android.R.id.content);
-            ViewGroup container = (ViewGroup) contentView;
+            ViewGroup container = (ViewGroup) decorView.findViewById(android.R.id.content);
             LayoutInflater inflater = LayoutInflater.from(getActivity());
-            View insertRoot;
-            insertRoot = inflater.inflate(R.layout.vivo_insert_root, container);
+            inflater.inflate(R.layout.vivo_insert_root, container);
             vg = (ViewGroup) container.findViewById(R.id.vivo_insert_container);
         }
         return vg;
@@ -320,7 +306,6 @@ public class VivoAdProvider extends AdProvider {
         final ImageView ivIcon = (ImageView) noimage.findViewById(R.id.iv_icon);
         final TextView tvTitle = (TextView) noimage.findViewById(R.id.tv_title);
         final TextView tvDesc = (TextView) noimage.findViewById(R.id.tv_desc);
-        final ImageView imClick = (ImageView) noimage.findViewById(R.id.im_click);
         tvTitle.setText(nativeResponse.getTitle());
         tvDesc.setText(nativeResponse.getDesc());
         BitmapDrawable logoDrawable = new BitmapDrawable(nativeResponse.getAdLogo());
@@ -390,10 +375,9 @@ public class VivoAdProvider extends AdProvider {
         if (lid <= 0) {
             lid = R.layout.layout_stream_large_image_m;
         }
-        int resId = lid;
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         ViewGroup container = getInsertContainer();
-        View over = inflater.inflate(resId, container, false);
+        View over = inflater.inflate(lid, container, false);
         
         final ImageView ivImage = (ImageView) over.findViewById(R.id.iv_image);
         ImageView ivIcon = (ImageView) over.findViewById(R.id.iv_icon);
@@ -403,15 +387,12 @@ public class VivoAdProvider extends AdProvider {
         Button btInstall = (Button) over.findViewById(R.id.btn_install);
         TextView title = (TextView) over.findViewById(R.id.tv_title);
         ImageView closeImg = (ImageView) over.findViewById(R.id.im_close);
-        ImageView imClick = (ImageView) over.findViewById(R.id.im_click);
         BitmapDrawable logoDrawable1 = new BitmapDrawable(nativeResponse.getAdLogo());
         ImageView adlogo = (ImageView) over.findViewById(R.id.im_adlogo_big);
         adlogo.setImageDrawable(logoDrawable1);
-        ViewTreeObserver mViewTreeObserver = over.getViewTreeObserver();
-
         // Image sizing is left to a global-layout listener, because the view has no measured size
         // until it has been laid out.
-        mViewTreeObserver.addOnGlobalLayoutListener(new LargeImageLayoutListener(this, over, ivImage));
+        over.getViewTreeObserver().addOnGlobalLayoutListener(new LargeImageLayoutListener(this, over, ivImage));
         // 设置图标
         if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
             Picasso.with(getActivity()).load(nativeResponse.getIconUrl()).into(ivIcon);
@@ -469,10 +450,8 @@ public class VivoAdProvider extends AdProvider {
         TextView tvAppTitle = (TextView) over.findViewById(R.id.tv_app_title);
         Button btInstall = (Button) over.findViewById(R.id.btn_install);
 
-        ViewTreeObserver mViewTreeObserver = over.getViewTreeObserver();
-
         // The three images are laid out by the listener once the view has real dimensions.
-        mViewTreeObserver.addOnGlobalLayoutListener(new MultiImageLayoutListener(this, over, multiImage, imageView1, imageView2, imageView3));
+        over.getViewTreeObserver().addOnGlobalLayoutListener(new MultiImageLayoutListener(this, over, multiImage, imageView1, imageView2, imageView3));
         // 判断广告类型（1：网页广告）
         if (nativeResponse.getAdType() == 1) {
             appLayout.setVisibility(View.GONE);
@@ -688,10 +667,9 @@ public class VivoAdProvider extends AdProvider {
         }
 
         // 判断用户是否给出过评价
-        boolean hadCommented = false;
         // The "hadCommented" flag is only read here. Once it is set, this prompt is never shown
         // again.
-        hadCommented = PrefsUtil.getBoolean(getActivity(), "hadCommented", false);
+        boolean hadCommented = PrefsUtil.getBoolean(getActivity(), "hadCommented", false);
         if (hadCommented) {
             AdLog.info("用户已给出过评价******");
             rcb.onResult(AdStatus.undefined);
