@@ -387,9 +387,9 @@ public class VivoAdProvider extends AdProvider {
         Button btInstall = (Button) over.findViewById(R.id.btn_install);
         TextView title = (TextView) over.findViewById(R.id.tv_title);
         ImageView closeImg = (ImageView) over.findViewById(R.id.im_close);
-        BitmapDrawable logoDrawable1 = new BitmapDrawable(nativeResponse.getAdLogo());
+        BitmapDrawable logoDrawable = new BitmapDrawable(nativeResponse.getAdLogo());
         ImageView adlogo = (ImageView) over.findViewById(R.id.im_adlogo_big);
-        adlogo.setImageDrawable(logoDrawable1);
+        adlogo.setImageDrawable(logoDrawable);
         // Image sizing is left to a global-layout listener, because the view has no measured size
         // until it has been laid out.
         over.getViewTreeObserver().addOnGlobalLayoutListener(new LargeImageLayoutListener(this, over, ivImage));
