@@ -16,7 +16,7 @@ public class VivoBannerAd {
         adView = new TextView(activity);
         adView.setText("Banner ad");
         adView.setBackgroundColor(0xFF90CAF9);
-        adView.setLayoutParams(new ViewGroup.LayoutParams(-1, 120));
+        adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
         adView.setOnClickListener(v -> listener.onAdClick());
         VivoAdManager.getInstance().request(params.slotId, listener, () -> {
             listener.onAdReady();

@@ -60,6 +60,6 @@ public class VivoAdManager {
             decor.removeView(view);
             onClose.run();
         });
-        decor.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        decor.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
